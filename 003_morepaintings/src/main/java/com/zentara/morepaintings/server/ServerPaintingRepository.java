@@ -1,8 +1,10 @@
 package com.zentara.morepaintings.server;
 
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
@@ -47,7 +49,13 @@ public final class ServerPaintingRepository {
     public static Collection<String> listForPlayer(ServerPlayer player) {
         if (player == null) return List.of();
         String prefix = player.m_20148_().toString() + ":";
-        return STORE.keySet().stream()
+        Set<String> keys = new HashSet<>(STORE.keySet());
+        try {
+            if (player.m_9236_() instanceof ServerLevel lvl) {
+                keys.addAll(ServerPaintingSavedData.get(lvl).keys());
+            }
+        } catch (Throwable ignored) {}
+        return keys.stream()
                 .filter(k -> k.startsWith(prefix))
                 .map(k -> k.substring(prefix.length()))
                 .collect(Collectors.toList());

@@ -2,6 +2,7 @@ package com.zentara.morepaintings.server;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -44,6 +45,10 @@ public class ServerPaintingSavedData extends SavedData {
 
     public byte[] get(String key) {
         return this.store.get(key);
+    }
+
+    public Set<String> keys() {
+        return this.store.keySet();
     }
 
     public static ServerPaintingSavedData load(CompoundTag tag) {

@@ -154,12 +154,12 @@ public class PaintingUploadScreen extends class_437 {
         guiGraphics.method_25294(left, top, left + panelWidth, top + panelHeight, 0xCC111111);
         guiGraphics.method_25294(left + 1, top + 1, left + panelWidth - 1, top + panelHeight - 1, 0xEE1C1C1C);
 
-        guiGraphics.method_51439(field_22793, field_22785, left + 12, top + 12, 0xFFFFFF, false);
-        guiGraphics.method_51439(field_22793, class_2561.method_43471("screen.morepaintings.byline"), left + 12, top + 26, 0x9CE6FF, false);
-        guiGraphics.method_51439(field_22793, class_2561.method_43469("screen.morepaintings.selected_file", selectedFileName), left + 12, top + 98, 0xE5E5E5, false);
-        guiGraphics.method_51439(field_22793, class_2561.method_43469("screen.morepaintings.detected_size", imageWidth, imageHeight), left + 12, top + 110, 0xA8FFA8, false);
+        guiGraphics.method_51439(field_22793, field_22785, left + 12, top + 12, 0xFFFFFFFF, false);
+        guiGraphics.method_51439(field_22793, class_2561.method_43471("screen.morepaintings.byline"), left + 12, top + 26, 0xFF9CE6FF, false);
+        guiGraphics.method_51439(field_22793, class_2561.method_43469("screen.morepaintings.selected_file", selectedFileName), left + 12, top + 98, 0xFFE5E5E5, false);
+        guiGraphics.method_51439(field_22793, class_2561.method_43469("screen.morepaintings.detected_size", imageWidth, imageHeight), left + 12, top + 110, 0xFFA8FFA8, false);
 
-        int statusColor = uploadedPng.length > 0 ? 0xA8FFA8 : 0xFFB6A8;
+        int statusColor = uploadedPng.length > 0 ? 0xFFA8FFA8 : 0xFFFFB6A8;
         guiGraphics.method_51439(field_22793, class_2561.method_43470(statusText).method_27692(class_124.field_1056), left + 12, top + 152, statusColor, false);
 
         super.method_25394(guiGraphics, mouseX, mouseY, partialTick);

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft 1.21.11's TextureManager (class_1060): keeps registered textures by id.
+package net.minecraft;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class class_1060 {
+    private final Map<class_2960, class_1044> textures = new HashMap<>();
+
+    public void method_4616(class_2960 id, class_1044 texture) {
+        class_1044 old = textures.put(id, texture);
+        if (old != null && old != texture) {
+            old.close();
+        }
+    }
+
+    public class_1044 get(class_2960 id) {
+        return textures.get(id);
+    }
+}

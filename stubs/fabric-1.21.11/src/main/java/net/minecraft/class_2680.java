@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.21.11's BlockState (class_2680).
+package net.minecraft;
+
+import java.util.Map;
+
+public class class_2680 extends class_4970.class_4971 {
+    public class_2680(class_2248 block, Map<class_2754<?>, Comparable<?>> values) {
+        super(block, values);
+    }
+
+    @Override
+    protected class_2680 copyWith(Map<class_2754<?>, Comparable<?>> values) {
+        return new class_2680(owner, values);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.11's PistonBehavior (class_3619).
+package net.minecraft;
+
+public enum class_3619 {
+    field_15971
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1's DynamicTexture.
+package net.minecraft.client.renderer.texture;
+
+import com.mojang.blaze3d.platform.NativeImage;
+
+public record DynamicTexture(NativeImage getPixels) {
+}

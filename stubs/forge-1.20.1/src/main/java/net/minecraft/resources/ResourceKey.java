@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1's ResourceKey.
+package net.minecraft.resources;
+
+import net.minecraft.core.Registry;
+
+public record ResourceKey<T>(ResourceLocation registry, ResourceLocation location) {
+    public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) {
+        return new ResourceKey<>(new ResourceLocation("root"), location);
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for Minecraft 1.20.1's StateDefinition.
+package net.minecraft.world.level.block.state;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BiFunction;
+
+import net.minecraft.world.level.block.state.properties.Property;
+
+public class StateDefinition<O, S> {
+    private final S any;
+
+    private StateDefinition(S any) {
+        this.any = any;
+    }
+
+    public S m_61090_() {
+        return any;
+    }
+
+    public static class Builder<O, S> {
+        private final O owner;
+        private final Map<Property<?>, Comparable<?>> firstValues = new HashMap<>();
+
+        public Builder(O owner) {
+            this.owner = owner;
+        }
+
+        public Builder<O, S> m_61104_(Property<?>... properties) {
+            for (Property<?> property : properties) {
+                firstValues.put(property, property.values().get(0));
+            }
+            return this;
+        }
+
+        public StateDefinition<O, S> create(BiFunction<O, Map<Property<?>, Comparable<?>>, S> factory) {
+            return new StateDefinition<>(factory.apply(owner, Map.copyOf(firstValues)));
+        }
+    }
+}
