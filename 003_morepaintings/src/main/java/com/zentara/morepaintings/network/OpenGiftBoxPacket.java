@@ -67,6 +67,7 @@ public class OpenGiftBoxPacket {
             } else {
                 if (!GiftBoxDataHelper.hasGiftImage(giftStack.m_41783_())) {
                     player.m_5661_(Component.m_237115_("chat.morepaintings.gift_open_gui_no_image"), true);
+                    return;
                 } else {
                     ItemStack painting = new ItemStack(MorePaintingsMod.CUSTOM_PAINTING_ITEM.get());
                     PaintingDataHelper.writeToStack(
