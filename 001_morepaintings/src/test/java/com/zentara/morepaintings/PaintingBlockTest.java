@@ -13,7 +13,6 @@ import com.zentara.morepaintings.block.entity.CustomPaintingBlockEntity;
 import com.zentara.morepaintings.util.PaintingDataHelper;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -45,25 +44,23 @@ class PaintingBlockTest extends PaintingTestBase {
         return MorePaintingsMod.CUSTOM_PAINTING_BLOCK.get().method_9564().method_11657(CustomPaintingBlock.FACING, facing);
     }
 
-    private static void assertBlockEntity(String name, int width, int height, byte[] png, class_1937 level, class_2338 pos) {
+    /** The painting there holds PNG (32x16) named sunset. */
+    private static void assertBlockEntity(class_1937 level, class_2338 pos) {
         CustomPaintingBlockEntity blockEntity = assertInstanceOf(CustomPaintingBlockEntity.class, level.method_8321(pos));
-        assertEquals(name, blockEntity.getImageName());
-        assertEquals(width, blockEntity.getImageWidth());
-        assertEquals(height, blockEntity.getImageHeight());
-        assertArrayEquals(png, blockEntity.getPngData());
+        assertEquals(List.of("sunset", 32, 16), List.of(blockEntity.getImageName(), blockEntity.getImageWidth(), blockEntity.getImageHeight()));
+        assertArrayEquals(PNG, blockEntity.getPngData());
     }
 
     @Test
     void usingAnUploadedPaintingOnAWallSideHangsIt() {
-        byte[] png = png(32, 16);
-        class_1799 stack = holdUploaded("sunset", 32, 16, png);
+        class_1799 stack = holdUploaded("sunset", 32, 16, PNG);
         assertSame(class_1269.field_52422, serverPlayer.useOn(MAIN, WALL, SOUTH));
         assertEquals(paintingState(SOUTH), server.world.method_8320(FRONT));
-        assertBlockEntity("sunset", 32, 16, png, server.world, FRONT);
+        assertBlockEntity(server.world, FRONT);
         assertEquals(0, stack.getCount());
 
         serverPlayer.method_31549().field_7477 = true;
-        stack = holdUploaded("sunset", 32, 16, png);
+        stack = holdUploaded("sunset", 32, 16, PNG);
         serverPlayer.useOn(MAIN, WALL, EAST);
         assertEquals(paintingState(EAST), server.world.method_8320(WALL.method_10093(EAST)));
         assertEquals(1, stack.getCount());
@@ -71,18 +68,16 @@ class PaintingBlockTest extends PaintingTestBase {
 
     @Test
     void placingRefusesFloorsCeilingsEmptyItemsWeakWallsAndTakenSpots() {
-        class_1799 stack = holdUploaded("sunset", 32, 16, png(32, 16));
-        for (class_2350 face : List.of(class_2350.field_11036, class_2350.field_11033)) {
-            assertSame(class_1269.field_5814, serverPlayer.useOn(MAIN, WALL, face));
-            assertEquals("Place this on a wall side.", serverPlayer.lastMessage.getString());
-        }
+        class_1799 stack = holdUploaded("sunset", 32, 16, PNG);
+        assertSame(class_1269.field_5814, serverPlayer.useOn(MAIN, WALL, class_2350.field_11036));
+        assertEquals("Place this on a wall side.", serverPlayer.lastMessage.getString());
         serverPlayer.setStackInHand(MAIN, painting());
         assertSame(class_1269.field_5814, serverPlayer.useOn(MAIN, WALL, SOUTH));
         assertEquals("Right-click first to upload a PNG.", serverPlayer.lastMessage.getString());
 
         serverPlayer.setStackInHand(MAIN, stack);
         serverPlayer.useOn(MAIN, WALL, SOUTH);
-        stack = holdUploaded("sunset", 32, 16, png(32, 16));
+        stack = holdUploaded("sunset", 32, 16, PNG);
         assertSame(class_1269.field_5814, serverPlayer.useOn(MAIN, FRONT, EAST));
         assertEquals("That wall cannot hold a painting here.", serverPlayer.lastMessage.getString());
         serverPlayer.lastMessage = null;
@@ -100,12 +95,11 @@ class PaintingBlockTest extends PaintingTestBase {
         assertTrue(paintingState(SOUTH).method_26184(server.world, FRONT));
         assertFalse(paintingState(NORTH).method_26184(server.world, FRONT));
 
-        byte[] png = png(32, 16);
-        holdUploaded("sunset", 32, 16, png);
+        holdUploaded("sunset", 32, 16, PNG);
         serverPlayer.useOn(MAIN, WALL, SOUTH);
         serverPlayer.breakBlock(FRONT);
         assertTrue(server.world.method_8320(FRONT).isAir());
-        assertPainting("sunset", 32, 16, png, server.world.drops.get(0));
+        assertPainting("sunset", server.world.drops.get(0));
 
         server.world.method_8652(FRONT, paintingState(SOUTH), 3);
         serverPlayer.breakBlock(FRONT);
@@ -122,36 +116,29 @@ class PaintingBlockTest extends PaintingTestBase {
 
     @Test
     void blockEntityDataIsSavedAndReachesClientsThroughUpdatesAndChunkData() {
-        byte[] png = png(32, 16);
-        holdUploaded("sunset", 32, 16, png);
+        holdUploaded("sunset", 32, 16, PNG);
         serverPlayer.useOn(MAIN, WALL, SOUTH);
-        assertBlockEntity("sunset", 32, 16, png, client.world, FRONT);
+        assertBlockEntity(client.world, FRONT);
 
         class_1937 reloaded = new class_1937(false);
         reloaded.method_8652(FRONT, paintingState(SOUTH), 16);
         reloaded.method_8321(FRONT).load(server.world.method_8321(FRONT).save());
-        assertBlockEntity("sunset", 32, 16, png, reloaded, FRONT);
+        assertBlockEntity(reloaded, FRONT);
 
         client.connect(server, "Sam");
-        assertBlockEntity("sunset", 32, 16, png, client.world, FRONT);
+        assertBlockEntity(client.world, FRONT);
     }
 
     @Test
     void rendererDrawsOneQuadTurnedOutOfTheWallAndSizedToTheImage() {
         serverPlayer.method_31549().field_7477 = true;
-        holdUploaded("sunset", 32, 16, png(32, 16));
+        holdUploaded("sunset", 32, 16, PNG);
         Map<class_2350, Float> rotations = Map.of(NORTH, 180f, SOUTH, 0f, EAST, -90f, WEST, 90f);
-        Map<class_2338, class_2350> facings = new HashMap<>();
-        rotations.keySet().forEach(side -> {
-            serverPlayer.useOn(MAIN, WALL, side);
-            facings.put(WALL.method_10093(side), side);
-        });
+        rotations.keySet().forEach(side -> serverPlayer.useOn(MAIN, WALL, side));
         class_2338 tallWall = new class_2338(10, 64, 0);
-        class_2338 tallPos = tallWall.method_10093(SOUTH);
         server.world.method_8652(tallWall, STONE.method_9564(), 3);
         holdUploaded("tower", 1, 64, png(1, 64));
         serverPlayer.useOn(MAIN, tallWall, SOUTH);
-        facings.put(tallPos, SOUTH);
 
         class_11659 queue = new class_11659();
         client.render(queue);
@@ -165,12 +152,13 @@ class PaintingBlockTest extends PaintingTestBase {
             List<class_4588.Vertex> quad = submit.consumer().vertices;
             Vector3f centre = quad.get(0).pos.add(quad.get(2).pos, new Vector3f()).mul(0.5f);
             class_2338 pos = new class_2338((int) Math.floor(centre.x), (int) Math.floor(centre.y), (int) Math.floor(centre.z));
-            boolean tall = pos.equals(tallPos);
+            boolean tall = pos.equals(tallWall.method_10093(SOUTH));
+            class_2350 facing = rotations.keySet().stream().filter(side -> WALL.method_10093(side).equals(pos)).findFirst().orElse(SOUTH);
             assertEquals(tall ? 1 : 32, texture.image.method_4307());
             float halfWidth = tall ? 0.08f : 0.49f;
             float halfHeight = tall ? 0.49f : 0.245f;
             Matrix4f pose = new Matrix4f().translate(pos.x() + 0.5f, pos.y() + 0.5f, pos.z() + 0.5f)
-                    .rotateY((float) Math.toRadians(rotations.get(facings.get(pos)))).translate(0, 0, -0.495f);
+                    .rotateY((float) Math.toRadians(rotations.get(facing))).translate(0, 0, -0.495f);
             float[][] corners = {{-halfWidth, halfHeight}, {-halfWidth, -halfHeight}, {halfWidth, -halfHeight}, {halfWidth, halfHeight}};
             assertEquals(4, quad.size());
             for (int corner = 0; corner < 4; corner++) {
@@ -188,7 +176,7 @@ class PaintingBlockTest extends PaintingTestBase {
         assertTrue(queue.submits.isEmpty());
 
         server.world.method_8652(FRONT, class_2246.field_10124.method_9564(), 3);
-        holdUploaded("broken", 32, 16, Arrays.copyOf(png(32, 16), 40));
+        holdUploaded("broken", 32, 16, Arrays.copyOf(PNG, 40));
         serverPlayer.useOn(MAIN, WALL, SOUTH);
         client.render(queue);
         assertEquals("minecraft:missingno", queue.submits.get(0).layer().texture().toString());

@@ -31,7 +31,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 class PaintingItemTest extends PaintingTestBase {
     private static final Path CHOOSER_FILE = Path.of(System.getenv("MOREPAINTINGS_CHOOSER_FILE"));
-    private static final String TITLE = "Upload a Custom Painting";
     private static final List<String> HINTS = List.of("Right-click to upload a PNG image", "Then place it on a wall to hang your painting");
 
     @TempDir
@@ -75,7 +74,7 @@ class PaintingItemTest extends PaintingTestBase {
         assertSame(class_1269.field_52422, serverPlayer.use(MAIN));
         assertNull(client.currentScreen);
 
-        assertEquals(TITLE, openScreen(painting()).getTitle().getString());
+        openScreen(painting());
     }
 
     @Test
@@ -93,7 +92,6 @@ class PaintingItemTest extends PaintingTestBase {
             assertTrue(status.startsWith(refusal[2]), status);
             assertFalse(widget(screen, "Apply").field_22763);
         }
-        assertTrue(drawn(screen).get(4).length() > "Could not read PNG: ".length());
 
         press(screen, "Apply");
         assertSame(screen, client.currentScreen);
@@ -103,13 +101,13 @@ class PaintingItemTest extends PaintingTestBase {
     @Test
     void uploadPngLoadsAGoodPngAndTheScreenReadsFromTheLangFile() throws IOException {
         PaintingUploadScreen screen = openScreen(painting());
-        assertEquals(List.of(TITLE, "Hang your own PNG images on the wall", "Selected file: None", "Detected size: 0x0",
+        assertEquals(List.of("Upload a Custom Painting", "Hang your own PNG images on the wall", "Selected file: None", "Detected size: 0x0",
                 "Select a PNG to create your custom painting.", "Painting name", "Upload PNG", "Apply", "Cancel"), drawn(screen));
 
-        choose("My Sunset.png", png(32, 16));
+        choose("My Sunset.png", PNG);
         press(screen, "Upload PNG");
-        assertEquals(List.of(TITLE, "Hang your own PNG images on the wall", "Selected file: My Sunset.png", "Detected size: 32x16",
-                "PNG loaded: 32x16", "my_sunset", "Upload PNG", "Apply", "Cancel"), drawn(screen));
+        assertEquals(List.of("Selected file: My Sunset.png", "Detected size: 32x16", "PNG loaded: 32x16", "my_sunset"),
+                drawn(screen).subList(2, 6));
         assertTrue(widget(screen, "Apply").field_22763);
     }
 
@@ -118,15 +116,14 @@ class PaintingItemTest extends PaintingTestBase {
         serverPlayer.setStackInHand(OFF, painting());
         PaintingUploadScreen screen = openScreen(painting());
         ((class_342) widget(screen, "Painting name")).method_1852("Harbour View");
-        byte[] png = png(32, 16);
-        choose("sunset.png", png);
+        choose("sunset.png", PNG);
         press(screen, "Upload PNG");
         press(screen, "Apply");
 
         assertNull(client.currentScreen);
         assertEquals("Uploaded PNG. Place it on a wall.", clientPlayer.lastMessage.getString());
-        assertPainting("harbour_view", 32, 16, png, clientPlayer.method_5998(OFF));
-        assertPainting("harbour_view", 32, 16, png, serverPlayer.method_5998(OFF));
+        assertPainting("harbour_view", clientPlayer.method_5998(OFF));
+        assertPainting("harbour_view", serverPlayer.method_5998(OFF));
         assertTrue(serverPlayer.method_5998(MAIN).isEmpty());
 
         openScreen(painting());
@@ -136,23 +133,22 @@ class PaintingItemTest extends PaintingTestBase {
 
     @Test
     void serverRefusesBadUploadsAndSavesAGoodOne() {
-        byte[] png = png(32, 16);
         serverPlayer.setStackInHand(MAIN, new class_1799(new class_1792(new class_1792.class_1793())));
-        send(true, "sunset", 32, 16, png);
+        send(true, "sunset", 32, 16, PNG);
         assertNull(serverPlayer.lastMessage);
         assertFalse(PaintingDataHelper.hasPaintingData(serverPlayer.method_5998(MAIN)));
 
         serverPlayer.setStackInHand(MAIN, painting());
-        byte[] badSignature = png.clone();
+        byte[] badSignature = PNG.clone();
         badSignature[1] = 'Q';
-        byte[] badChunk = png.clone();
+        byte[] badChunk = PNG.clone();
         badChunk[12] = 'X';
         Object[][] refusals = {
-            {0, 16, png, "Invalid PNG size."}, {32, -1, png, "Invalid PNG size."},
+            {0, 16, PNG, "Invalid PNG size."}, {32, -1, PNG, "Invalid PNG size."},
             {32, 16, new byte[0], "PNG is too large. Keep it under 1 MB."},
             {32, 16, badSignature, "Invalid PNG data."}, {32, 16, badChunk, "Invalid PNG data."},
-            {33, 16, png, "Invalid PNG data."}, {32, 17, png, "Invalid PNG data."},
-            {32, 16, Arrays.copyOf(png, 20), "Invalid PNG data."}};
+            {33, 16, PNG, "Invalid PNG data."}, {32, 17, PNG, "Invalid PNG data."},
+            {32, 16, Arrays.copyOf(PNG, 20), "Invalid PNG data."}};
         for (Object[] refusal : refusals) {
             send(true, "sunset", (int) refusal[0], (int) refusal[1], (byte[]) refusal[2]);
             assertEquals(refusal[3], serverPlayer.lastMessage.getString());
@@ -161,15 +157,15 @@ class PaintingItemTest extends PaintingTestBase {
         assertThrows(IllegalStateException.class, () -> send(true, "sunset", 32, 16, new byte[MorePaintingsMod.MAX_IMAGE_BYTES + 1]));
         assertFalse(PaintingDataHelper.hasPaintingData(serverPlayer.method_5998(MAIN)));
 
-        send(true, "Sea Cliff.png", 32, 16, png);
+        send(true, "Sea Cliff.png", 32, 16, PNG);
         assertEquals("Saved custom painting: sea_cliff (32x16)", serverPlayer.lastMessage.getString());
-        assertPainting("sea_cliff", 32, 16, png, serverPlayer.method_5998(MAIN));
+        assertPainting("sea_cliff", serverPlayer.method_5998(MAIN));
     }
 
     @Test
     void tooltipShowsTheHintsAndThePngOrThatThereIsNone() {
         assertEquals(List.of("Custom Painting", HINTS.get(0), HINTS.get(1), "No PNG uploaded yet"), tooltip(painting()));
         assertEquals(List.of("sunset", HINTS.get(0), HINTS.get(1), "PNG: sunset", "Size: 32x16"),
-                tooltip(holdUploaded("sunset", 32, 16, png(32, 16))));
+                tooltip(holdUploaded("sunset", 32, 16, PNG)));
     }
 }

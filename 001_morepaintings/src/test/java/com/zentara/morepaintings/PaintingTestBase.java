@@ -11,6 +11,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -34,6 +35,7 @@ abstract class PaintingTestBase {
     static final class_1268 OFF = class_1268.field_5810;
     static final class_2338 WALL = new class_2338(0, 64, 0);
     static final class_2248 STONE = new class_2248(class_4970.class_2251.method_9637());
+    static final byte[] PNG = png(32, 16);
 
     static {
         try {
@@ -80,12 +82,11 @@ abstract class PaintingTestBase {
         return serverPlayer.method_5998(MAIN);
     }
 
-    static void assertPainting(String name, int width, int height, byte[] pngData, class_1799 stack) {
+    /** The stack carries PNG (32x16) under that name, which is also its custom name. */
+    static void assertPainting(String name, class_1799 stack) {
         class_2487 tag = PaintingDataHelper.getTag(stack);
-        assertEquals(name, PaintingDataHelper.getImageName(tag));
-        assertEquals(width, PaintingDataHelper.getImageWidth(tag));
-        assertEquals(height, PaintingDataHelper.getImageHeight(tag));
-        assertArrayEquals(pngData, PaintingDataHelper.getImageBytes(tag));
-        assertEquals(name, stack.getName().getString());
+        assertEquals(List.of(name, name, 32, 16), List.of(stack.getName().getString(), PaintingDataHelper.getImageName(tag),
+                PaintingDataHelper.getImageWidth(tag), PaintingDataHelper.getImageHeight(tag)));
+        assertArrayEquals(PNG, PaintingDataHelper.getImageBytes(tag));
     }
 }

@@ -3,6 +3,7 @@ package com.zentara.morepaintings;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
@@ -36,7 +37,7 @@ public abstract class ForgeTestBase {
     }
 
     /** A PNG in quarters, red and green above, blue and white below; zero bytes follow up to size. */
-    protected static byte[] png(int width, int height, int size) throws IOException {
+    protected static byte[] png(int width, int height, int size) {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
         for (int i = 0; i < width * height; i++) {
             int x = i % width;
@@ -44,7 +45,11 @@ public abstract class ForgeTestBase {
             image.setRGB(x, y, new int[] {0xFFFF0000, 0xFF00FF00, 0xFF0000FF, -1}[y * 2 / height * 2 + x * 2 / width]);
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException exception) {
+            throw new UncheckedIOException(exception);
+        }
         return Arrays.copyOf(out.toByteArray(), Math.max(size, out.size()));
     }
 }

@@ -83,7 +83,7 @@ class GiftBoxTest extends GiftTestBase {
         Object[][] refusals = {
             {new byte[0], "The selected file is empty."},
             {new byte[MorePaintingsMod.MAX_IMAGE_BYTES + 1], "PNG too large. Max size is 16777216 bytes."},
-            {png(8193, 1), "PNG dimensions exceed maximum 8192x8192."},
+            {png(8193, 1, 0), "PNG dimensions exceed maximum 8192x8192."},
             {"not a picture".getBytes(), "Could not read PNG: "}};
         for (Object[] refusal : refusals) {
             upload(screen, "Upload box image", "bad.png", (byte[]) refusal[0]);
@@ -221,11 +221,13 @@ class GiftBoxTest extends GiftTestBase {
         NativeImage preview = hal.client.m_91097_().textures.get(graphics.blits.get(0).texture()).getPixels();
         assertEquals(List.of(32, 16), List.of(preview.m_84982_(), preview.m_85084_()));
         List<Integer> alphas = new ArrayList<>();
-        for (int tick = 0; tick <= 26; tick++) {
+        for (int tick = 0; tick <= 26; tick += 13) {
             alphas.add(draw(hal).fills.get(1).color() >>> 24);
-            screen.m_86600_();
+            for (int i = 0; i < 13; i++) {
+                screen.m_86600_();
+            }
         }
-        assertEquals(List.of(0, 106, 204), List.of(alphas.get(0), alphas.get(13), alphas.get(26)));
+        assertEquals(List.of(0, 106, 204), alphas);
 
         press(screen, "Close");
         assertNull(hal.client.screen);

@@ -3,17 +3,10 @@ package com.zentara.morepaintings;
 import com.zentara.morepaintings.network.CreateGiftBoxPacket;
 import com.zentara.morepaintings.network.MorePaintingsNetwork;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import javax.imageio.ImageIO;
-
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
@@ -26,25 +19,15 @@ abstract class GiftTestBase extends ForgeTestBase {
     static final InteractionHand MAIN = InteractionHand.MAIN_HAND;
     static final InteractionHand OFF = InteractionHand.OFF_HAND;
     static final Item APPLE = new Item(new Item.Properties());
-    static final byte[] BOX_PNG = png(16, 16);
-    static final byte[] GIFT_PNG = png(32, 16);
+    static final byte[] BOX_PNG = png(16, 16, 0);
+    static final byte[] GIFT_PNG = png(32, 16, 0);
 
     static {
         ForgeRegistries.ITEMS.register(new ResourceLocation("minecraft", "apple"), APPLE);
     }
 
-    final MinecraftServer server = new MinecraftServer();
     final ServerPlayer hal = server.join("Hal");
     final ServerPlayer gwen = server.join("Gwen");
-
-    static byte[] png(int width, int height) {
-        try (ByteArrayOutputStream out = new ByteArrayOutputStream()) {
-            ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB), "png", out);
-            return out.toByteArray();
-        } catch (IOException exception) {
-            throw new UncheckedIOException(exception);
-        }
-    }
 
     static ItemStack box() {
         return new ItemStack(MorePaintingsMod.GIFT_BOX_ITEM.get());

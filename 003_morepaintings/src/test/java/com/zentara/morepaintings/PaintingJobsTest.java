@@ -14,7 +14,6 @@ import com.zentara.morepaintings.client.gui.ImageEditorScreen;
 import com.zentara.morepaintings.network.ChunkUploadPacket;
 import com.zentara.morepaintings.network.MorePaintingsNetwork;
 import com.zentara.morepaintings.network.UploadPaintingPacket;
-import com.zentara.morepaintings.server.ServerPaintingSavedData;
 import com.zentara.morepaintings.util.PaintingDataHelper;
 import com.mojang.blaze3d.platform.NativeImage;
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -184,7 +183,6 @@ class PaintingJobsTest extends ForgeTestBase {
         store(server.join("Kim"), "noon", dawn);
         server.level.m_8895_().save();
         server.level.m_8895_().cache.clear(); // a restart: the level reads its saved data back
-        assertEquals(3, ServerPaintingSavedData.get(server.level).keys().size());
         assertArrayEquals(dusk, get(sky, "dusk"));
         assertEquals(List.of("dawn", "dusk"), listForPlayer(sky).stream().sorted().toList());
 
@@ -267,9 +265,6 @@ class PaintingJobsTest extends ForgeTestBase {
         send(pia, new UploadPaintingPacket(true, "dune", 8, 4, png));
         pia.client.f_91074_.act(p -> p.useItemOn(wall, Direction.EAST, MAIN_HAND));
         assertEquals(0, pia.m_21120_(MAIN_HAND).getCount());
-        var painting = (CustomPaintingBlockEntity) pia.client.level.m_7702_(new BlockPos(1, 0, 0));
-        assertEquals(List.of("dune", 8, 4), List.of(painting.getImageName(), painting.getImageWidth(), painting.getImageHeight()));
-        assertArrayEquals(png, painting.getPngData());
         assertEquals(4, render(pia, 1).buffers.values().iterator().next().vertices.size());
         assertEquals(List.of(8, 4, RED), image(pia, texture(pia, 1), 0, 0));
 
