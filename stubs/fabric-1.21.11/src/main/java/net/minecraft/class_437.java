@@ -50,10 +50,6 @@ public abstract class class_437 {
         return true;
     }
 
-    public class_2561 getTitle() {
-        return field_22785;
-    }
-
     public List<class_339> children() {
         return children;
     }
