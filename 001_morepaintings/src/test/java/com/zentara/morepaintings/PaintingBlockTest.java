@@ -133,8 +133,8 @@ class PaintingBlockTest extends PaintingTestBase {
     void rendererDrawsOneQuadTurnedOutOfTheWallAndSizedToTheImage() {
         serverPlayer.method_31549().field_7477 = true;
         holdUploaded("sunset", 32, 16, PNG);
-        Map<class_2350, Float> rotations = Map.of(NORTH, 180f, SOUTH, 0f, EAST, -90f, WEST, 90f);
-        rotations.keySet().forEach(side -> serverPlayer.useOn(MAIN, WALL, side));
+        List<class_2350> sides = List.of(NORTH, SOUTH, EAST, WEST);
+        sides.forEach(side -> serverPlayer.useOn(MAIN, WALL, side));
         class_2338 tallWall = new class_2338(10, 64, 0);
         server.world.method_8652(tallWall, STONE.method_9564(), 3);
         holdUploaded("tower", 1, 64, png(1, 64));
@@ -153,17 +153,18 @@ class PaintingBlockTest extends PaintingTestBase {
             Vector3f centre = quad.get(0).pos.add(quad.get(2).pos, new Vector3f()).mul(0.5f);
             class_2338 pos = new class_2338((int) Math.floor(centre.x), (int) Math.floor(centre.y), (int) Math.floor(centre.z));
             boolean tall = pos.equals(tallWall.method_10093(SOUTH));
-            class_2350 facing = rotations.keySet().stream().filter(side -> WALL.method_10093(side).equals(pos)).findFirst().orElse(SOUTH);
+            class_2350 facing = sides.stream().filter(side -> WALL.method_10093(side).equals(pos)).findFirst().orElse(SOUTH);
             assertEquals(tall ? 1 : 32, texture.image.method_4307());
             float halfWidth = tall ? 0.08f : 0.49f;
             float halfHeight = tall ? 0.49f : 0.245f;
             Matrix4f pose = new Matrix4f().translate(pos.x() + 0.5f, pos.y() + 0.5f, pos.z() + 0.5f)
-                    .rotateY((float) Math.toRadians(rotations.get(facing))).translate(0, 0, -0.495f);
+                    .rotateTowards(facing.dx, 0, facing.dz, 0, 1, 0).translate(0, 0, -0.495f);
             float[][] corners = {{-halfWidth, halfHeight}, {-halfWidth, -halfHeight}, {halfWidth, -halfHeight}, {halfWidth, halfHeight}};
             assertEquals(4, quad.size());
             for (int corner = 0; corner < 4; corner++) {
                 Vector3f expected = pose.transformPosition(new Vector3f(corners[corner][0], corners[corner][1], 0));
-                assertTrue(expected.equals(quad.get(corner).pos, 1e-5f), pos + " " + expected + " " + quad.get(corner).pos);
+                assertTrue(expected.equals(quad.get(corner).pos, 1e-5f), pos + " " + quad.get(corner).pos);
+                assertTrue(quad.get(corner).normal.equals(new Vector3f(facing.dx, 0, facing.dz), 1e-5f));
             }
         }
     }

@@ -262,28 +262,27 @@ class PaintingJobsTest extends ForgeTestBase {
     void rendererDrawsOneQuadPerFacingSizedToTheImage() {
         player.m_150110_().f_35937_ = true;
         holdUploaded(32, 16, PNG);
-        Map<Direction, Float> rotations = Map.of(NORTH, 180f, SOUTH, 0f, EAST, -90f, WEST, 90f);
-        rotations.forEach((side, degrees) -> {
+        List.of(NORTH, SOUTH, EAST, WEST).forEach(side -> {
             hang(WALL, side);
-            assertQuad(render(WALL.m_121945_(side)), degrees, 0.49f, 0.245f, 32);
+            assertQuad(render(WALL.m_121945_(side)), side, 0.49f, 0.245f, 32);
         });
         server.level.m_7731_(FRONT, Blocks.f_50016_.m_49966_(), 3);
         holdUploaded(1, 64, png(1, 64));
         hang(WALL, SOUTH);
-        assertQuad(render(FRONT), 0, 0.08f, 0.49f, 1);
+        assertQuad(render(FRONT), SOUTH, 0.08f, 0.49f, 1);
         assertEquals(2, player.client.m_91097_().textures.size());
     }
 
-    private void assertQuad(Map<RenderType, BufferBuilder> drawn, float degrees, float halfWidth, float halfHeight, int textureWidth) {
+    private void assertQuad(Map<RenderType, BufferBuilder> drawn, Direction side, float halfWidth, float halfHeight, int textureWidth) {
         RenderType type = drawn.keySet().iterator().next();
         assertEquals(textureWidth, player.client.m_91097_().textures.get(type.texture()).getPixels().m_84982_());
         List<BufferBuilder.Vertex> quad = drawn.get(type).vertices;
         assertEquals(List.of(1, 4), List.of(drawn.size(), quad.size()));
-        Matrix4f pose = new Matrix4f().translate(0.5f, 0.5f, 0.5f).rotateY((float) Math.toRadians(degrees)).translate(0, 0, -0.495f);
+        Matrix4f pose = new Matrix4f().translate(0.5f, 0.5f, 0.5f).rotateTowards(side.stepX, 0, side.stepZ, 0, 1, 0).translate(0, 0, -0.495f);
         float[][] corners = {{-halfWidth, halfHeight}, {-halfWidth, -halfHeight}, {halfWidth, -halfHeight}, {halfWidth, halfHeight}};
         for (int i = 0; i < 4; i++) {
-            Vector3f expected = pose.transformPosition(new Vector3f(corners[i][0], corners[i][1], 0));
-            assertTrue(expected.equals(quad.get(i).position, 1e-5f));
+            assertTrue(pose.transformPosition(new Vector3f(corners[i][0], corners[i][1], 0)).equals(quad.get(i).position, 1e-5f));
+            assertTrue(quad.get(i).normal.equals(new Vector3f(side.stepX, 0, side.stepZ), 1e-5f));
             assertEquals(0xF000F0, quad.get(i).light);
         }
     }

@@ -48,8 +48,8 @@ public class CustomPaintingBlockEntityRenderer implements class_827<CustomPainti
     float rotation = switch (state.facing) {
       case field_11043 -> 180.0f;
       case field_11035 -> 0.0f;
-      case field_11034 -> -90.0f;
-      case field_11039 -> 90.0f;
+      case field_11034 -> 90.0f;
+      case field_11039 -> -90.0f;
       default -> 0.0f;
     };
 

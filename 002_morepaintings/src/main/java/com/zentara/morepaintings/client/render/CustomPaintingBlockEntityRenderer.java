@@ -33,8 +33,8 @@ public class CustomPaintingBlockEntityRenderer implements BlockEntityRenderer<Cu
         float f;
         switch (facing) {
             case NORTH -> f = 180.0F;
-            case EAST -> f = -90.0F;
-            case WEST -> f = 90.0F;
+            case EAST -> f = 90.0F;
+            case WEST -> f = -90.0F;
             case SOUTH -> f = 0.0F;
             default -> f = 0.0F;
         }
