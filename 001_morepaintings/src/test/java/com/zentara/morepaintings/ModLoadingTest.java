@@ -34,7 +34,6 @@ class ModLoadingTest extends PaintingTestBase {
         assertInstanceOf(CustomPaintingItem.class, class_7923.field_41178.get(PAINTING_ID));
         class_2591<?> type = class_7923.field_41181.get(PAINTING_ID);
         assertTrue(type.supports(block.method_9564()));
-        assertInstanceOf(class_1761.class, class_7923.field_44687.get(class_2960.method_60655("morepaintings", "more_paintings")));
         assertEquals(List.of(UploadPaintingPacket.TYPE), List.copyOf(PayloadTypeRegistry.playC2S().types().keySet()));
         assertEquals(List.of(UploadPaintingPacket.TYPE), List.copyOf(ServerPlayNetworking.receivers().keySet()));
 

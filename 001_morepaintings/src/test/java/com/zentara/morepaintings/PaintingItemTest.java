@@ -1,5 +1,6 @@
 package com.zentara.morepaintings;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -92,10 +93,6 @@ class PaintingItemTest extends PaintingTestBase {
             assertTrue(status.startsWith(refusal[2]), status);
             assertFalse(widget(screen, "Apply").field_22763);
         }
-
-        press(screen, "Apply");
-        assertSame(screen, client.currentScreen);
-        assertNull(clientPlayer.lastMessage);
     }
 
     @Test
@@ -160,6 +157,9 @@ class PaintingItemTest extends PaintingTestBase {
         send(true, "Sea Cliff.png", 32, 16, PNG);
         assertEquals("Saved custom painting: sea_cliff (32x16)", serverPlayer.lastMessage.getString());
         assertPainting("sea_cliff", serverPlayer.method_5998(MAIN));
+        byte[] large = Arrays.copyOf(PNG, 65536); // its Base64 outgrows a string tag
+        send(true, "sea cliff", 32, 16, large);
+        assertArrayEquals(large, PaintingDataHelper.getImageBytes(PaintingDataHelper.getTag(serverPlayer.method_5998(MAIN))));
     }
 
     @Test

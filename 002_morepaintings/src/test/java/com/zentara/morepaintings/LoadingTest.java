@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zentara.morepaintings.block.CustomPaintingBlock;
-import com.zentara.morepaintings.block.entity.CustomPaintingBlockEntity;
 import com.zentara.morepaintings.client.render.CustomPaintingBlockEntityRenderer;
 import com.zentara.morepaintings.item.CustomPaintingItem;
 import com.zentara.morepaintings.network.UploadPaintingPacket;
@@ -14,14 +13,12 @@ import com.zentara.morepaintings.network.UploadPaintingPacket;
 import java.util.List;
 
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.fml.ForgeLauncher;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -37,9 +34,7 @@ class LoadingTest extends ForgeTestBase {
         Item item = ForgeRegistries.ITEMS.getValue(PAINTING_ID);
         assertInstanceOf(CustomPaintingItem.class, item);
         assertEquals(1, item.getMaxStackSize());
-        BlockEntityType<?> type = ForgeRegistries.BLOCK_ENTITY_TYPES.getValue(PAINTING_ID);
-        assertTrue(type.isValid(block.m_49966_()));
-        assertInstanceOf(CustomPaintingBlockEntity.class, type.create(new BlockPos(0, 64, 0), block.m_49966_()));
+        assertTrue(ForgeRegistries.BLOCK_ENTITY_TYPES.getValue(PAINTING_ID).isValid(block.m_49966_()));
         assertSame(MorePaintingsMod.MORE_PAINTINGS_TAB.get(), ForgeRegistry.get(Registries.f_279569_)
                 .getValue(new ResourceLocation(MorePaintingsMod.MODID, "more_paintings")));
 

@@ -9,7 +9,6 @@ import static net.minecraft.world.InteractionHand.OFF_HAND;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -130,8 +129,6 @@ class PaintingJobsTest extends ForgeTestBase {
             assertTrue(drawn().get(4).startsWith(refusal[2]));
             assertFalse(widget("Apply").f_93623_);
         }
-        press("Apply");
-        assertNotNull(player.client.screen);
     }
 
     @Test

@@ -2,8 +2,10 @@
 // through the write and read views it implements.
 package net.minecraft;
 
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Optional;
 
 public final class class_2487 implements class_11368, class_11372 {
     private final Map<String, Object> entries = new LinkedHashMap<>();
@@ -16,8 +18,17 @@ public final class class_2487 implements class_11368, class_11372 {
         entries.put(key, value);
     }
 
+    // A string tag holds at most 65535 bytes: the game saves or sends a longer one empty.
     public void method_10582(String key, String value) {
+        entries.put(key, value.getBytes(StandardCharsets.UTF_8).length > 65535 ? "" : value);
+    }
+
+    public void method_10570(String key, byte[] value) {
         entries.put(key, value);
+    }
+
+    public Optional<byte[]> method_10547(String key) {
+        return entries.get(key) instanceof byte[] value ? Optional.of(value) : Optional.empty();
     }
 
     public int method_68083(String key, int fallback) {

@@ -30,6 +30,8 @@ public final class PaintingDataHelper {
     public static void writeToStack(class_1799 stack, String imageName, int width, int height, byte[] pngBytes) {
         class_2487 tag = getTag(stack);
         writeToTag(tag, imageName, width, height, pngBytes);
+        // on a stack the bytes stay a byte array: past about 48 KB their Base64 outgrows a string tag
+        tag.method_10570(TAG_IMAGE_BYTES, pngBytes);
         class_9279.method_57453(class_9334.field_49628, stack, tag);
     }
 
@@ -53,7 +55,8 @@ public final class PaintingDataHelper {
     }
 
     public static byte[] getImageBytes(class_2487 tag) {
-        return decodeBytes(tag.method_68564(TAG_IMAGE_BYTES, ""));
+        // stacks written before hold the bytes as a Base64 string
+        return tag.method_10547(TAG_IMAGE_BYTES).orElseGet(() -> decodeBytes(tag.method_68564(TAG_IMAGE_BYTES, "")));
     }
 
     public static String encodeBytes(byte[] bytes) {
