@@ -117,11 +117,13 @@ class GiftBoxTest extends GiftTestBase {
         widget(screen, "Message", EditBox.class).m_94144_("Enjoy");
         upload(screen, "Upload box image", "Red Box.png", BOX_PNG);
         upload(screen, "Upload gift image", "Sea View.png", GIFT_PNG);
+        draw(gwen);
         GuiGraphics graphics = draw(gwen);
         assertEquals(List.of("Box image: Red Box.png", "Gift image: Sea View.png", "PNG loaded: Sea View.png", "Hal", "Enjoy",
                 "Gift type: Picture (GUI)"), graphics.strings().subList(2, 8));
         assertEquals(List.of(16, 32), graphics.blits.stream()
                 .map(blit -> gwen.client.m_91097_().textures.get(blit.texture()).getPixels().m_84982_()).toList());
+        assertEquals(2, gwen.client.m_91097_().textures.size());
 
         press(screen, "Send");
         assertNull(gwen.client.screen);
@@ -228,6 +230,7 @@ class GiftBoxTest extends GiftTestBase {
             }
         }
         assertEquals(List.of(0, 106, 204), alphas);
+        assertEquals(1, hal.client.m_91097_().textures.size());
 
         press(screen, "Close");
         assertNull(hal.client.screen);

@@ -32,6 +32,7 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -174,7 +175,7 @@ class PaintingJobsTest extends ForgeTestBase {
     }
 
     @Test
-    void paintingStoreKeepsPngsInTheLevelsSavedDataOrInMemory() throws IOException {
+    void paintingStoreKeepsPngsInTheOverworldsSavedData() throws IOException {
         ServerPlayer sky = server.join("Sky");
         byte[] dawn = png(8, 4, 0);
         byte[] dusk = png(4, 8, 0);
@@ -186,14 +187,15 @@ class PaintingJobsTest extends ForgeTestBase {
         assertArrayEquals(dusk, get(sky, "dusk"));
         assertEquals(List.of("dawn", "dusk"), listForPlayer(sky).stream().sorted().toList());
 
+        Level nether = new ServerLevel(server);
         ServerPlayer away = new ServerPlayer(server, "Away") {
             @Override
             public Level m_9236_() {
-                return null; // in no server level
+                return nether; // in another dimension
             }
         };
         store(away, "mist", dusk);
-        assertArrayEquals(dusk, get(away, "mist"));
+        assertArrayEquals(dusk, get(server.join("Away"), "mist"));
         assertEquals(List.of("mist"), listForPlayer(away));
     }
 
@@ -219,6 +221,8 @@ class PaintingJobsTest extends ForgeTestBase {
         editor.m_6375_(181, 232, 0);
         press(editor, "Redo", 1);
         assertEquals(List.of(1024, 256, WHITE, RED, WHITE), image(ivy, null, 70, 100, 80, 100, 20, 120));
+        assertEquals(1, ivy.client.textureManager.textures.size());
+        editor.init(ivy.client, 854, 480); // a resize
 
         press(editor, "Save & Upload", 1);
         assertNull(ivy.client.screen);

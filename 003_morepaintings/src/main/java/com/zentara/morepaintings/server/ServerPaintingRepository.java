@@ -24,8 +24,8 @@ public final class ServerPaintingRepository {
         if (player == null || name == null || png == null) return;
         String key = makeKey(player, name);
         try {
-            if (player.m_9236_() instanceof ServerLevel lvl) {
-                ServerPaintingSavedData data = ServerPaintingSavedData.get(lvl);
+            if (player.m_9236_() instanceof ServerLevel) {
+                ServerPaintingSavedData data = ServerPaintingSavedData.get(player.f_8924_.m_129783_());
                 data.store(key, png);
                 return;
             }
@@ -37,8 +37,8 @@ public final class ServerPaintingRepository {
         if (player == null || name == null) return null;
         String key = makeKey(player, name);
         try {
-            if (player.m_9236_() instanceof ServerLevel lvl) {
-                ServerPaintingSavedData data = ServerPaintingSavedData.get(lvl);
+            if (player.m_9236_() instanceof ServerLevel) {
+                ServerPaintingSavedData data = ServerPaintingSavedData.get(player.f_8924_.m_129783_());
                 byte[] v = data.get(key);
                 if (v != null) return v;
             }
@@ -51,8 +51,8 @@ public final class ServerPaintingRepository {
         String prefix = player.m_20148_().toString() + ":";
         Set<String> keys = new HashSet<>(STORE.keySet());
         try {
-            if (player.m_9236_() instanceof ServerLevel lvl) {
-                keys.addAll(ServerPaintingSavedData.get(lvl).keys());
+            if (player.m_9236_() instanceof ServerLevel) {
+                keys.addAll(ServerPaintingSavedData.get(player.f_8924_.m_129783_()).keys());
             }
         } catch (Throwable ignored) {}
         return keys.stream()

@@ -35,8 +35,11 @@ public class Minecraft implements Executor {
         return textureManager;
     }
 
-    /** Closes the open screen and opens this one at the GUI size, 854x480. */
+    /** Closes the open screen (its removed() runs) and opens this one at the GUI size, 854x480. */
     public void m_91152_(Screen screen) {
+        if (this.screen != null) {
+            this.screen.m_7861_();
+        }
         this.screen = screen;
         if (screen != null) {
             screen.init(this, 854, 480);

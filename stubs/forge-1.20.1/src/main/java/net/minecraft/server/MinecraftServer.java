@@ -11,6 +11,11 @@ public class MinecraftServer {
     public final ServerLevel level = new ServerLevel(this);
     private final PlayerList playerList = new PlayerList();
 
+    /** The overworld; this stand-in's one level. */
+    public ServerLevel m_129783_() {
+        return level;
+    }
+
     public PlayerList m_6846_() {
         return playerList;
     }

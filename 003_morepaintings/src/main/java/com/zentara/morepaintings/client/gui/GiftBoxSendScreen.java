@@ -45,6 +45,8 @@ public class GiftBoxSendScreen extends Screen {
     private int giftImageHeight = 0;
     private byte[] boxImageData = new byte[0];
     private byte[] giftImageData = new byte[0];
+    private ResourceLocation boxPreview;
+    private ResourceLocation giftPreview;
 
     public GiftBoxSendScreen(InteractionHand hand) {
         super(Component.m_237115_("screen.morepaintings.giftbox_title"));
@@ -160,11 +162,15 @@ public class GiftBoxSendScreen extends Screen {
                     this.boxImageHeight = image.m_85084_();
                     this.boxImageData = bytes;
                     this.boxImageFileName = pngPath.getFileName().toString();
+                    this.releasePreview(this.boxPreview);
+                    this.boxPreview = null;
                 } else {
                     this.giftImageWidth = image.m_84982_();
                     this.giftImageHeight = image.m_85084_();
                     this.giftImageData = bytes;
                     this.giftImageFileName = pngPath.getFileName().toString();
+                    this.releasePreview(this.giftPreview);
+                    this.giftPreview = null;
                 }
             }
 
@@ -241,11 +247,13 @@ public class GiftBoxSendScreen extends Screen {
         // Draw preview for box image
         try {
             if (this.boxImageData != null && this.boxImageData.length > 0) {
-                try (NativeImage img = NativeImage.m_271751_(this.boxImageData)) {
-                    DynamicTexture tex = new DynamicTexture(img);
-                    ResourceLocation loc = Minecraft.m_91087_().m_91097_().m_118490_("morepaintings_box_preview_" + Integer.toHexString(this.boxImageFileName.hashCode()), tex);
-                    guiGraphics.m_280163_(loc, left + panelWidth - 88, top + 40, 0.0F, 0.0F, 64, 64, 64, 64);
+                if (this.boxPreview == null) {
+                    try (NativeImage img = NativeImage.m_271751_(this.boxImageData)) {
+                        DynamicTexture tex = new DynamicTexture(img);
+                        this.boxPreview = Minecraft.m_91087_().m_91097_().m_118490_("morepaintings_box_preview_" + Integer.toHexString(this.boxImageFileName.hashCode()), tex);
+                    }
                 }
+                guiGraphics.m_280163_(this.boxPreview, left + panelWidth - 88, top + 40, 0.0F, 0.0F, 64, 64, 64, 64);
             }
         } catch (IOException ignored) {
         }
@@ -253,17 +261,31 @@ public class GiftBoxSendScreen extends Screen {
         // Draw preview for gift preview image (below box preview)
         try {
             if (this.giftImageData != null && this.giftImageData.length > 0) {
-                try (NativeImage img = NativeImage.m_271751_(this.giftImageData)) {
-                    DynamicTexture tex = new DynamicTexture(img);
-                    ResourceLocation loc = Minecraft.m_91087_().m_91097_().m_118490_("morepaintings_gift_preview_" + Integer.toHexString(this.giftImageFileName.hashCode()), tex);
-                    guiGraphics.m_280163_(loc, left + panelWidth - 88, top + 112, 0.0F, 0.0F, 64, 64, 64, 64);
+                if (this.giftPreview == null) {
+                    try (NativeImage img = NativeImage.m_271751_(this.giftImageData)) {
+                        DynamicTexture tex = new DynamicTexture(img);
+                        this.giftPreview = Minecraft.m_91087_().m_91097_().m_118490_("morepaintings_gift_preview_" + Integer.toHexString(this.giftImageFileName.hashCode()), tex);
+                    }
                 }
+                guiGraphics.m_280163_(this.giftPreview, left + panelWidth - 88, top + 112, 0.0F, 0.0F, 64, 64, 64, 64);
             }
         } catch (IOException ignored) {
         }
-        guiGraphics.m_280614_(this.f_96547_, Component.m_237113_(this.statusText), left + 12, top + 222, this.statusText.contains("error") ? 0xFF7777 : 0xA8FFA8, false);
+        guiGraphics.m_280614_(this.f_96547_, Component.m_237113_(this.statusText), left + 12, top + 222, this.statusText.startsWith("PNG loaded") ? 0xA8FFA8 : 0xFF7777, false);
 
         super.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
+    }
+
+    private void releasePreview(ResourceLocation preview) {
+        if (preview != null) {
+            Minecraft.m_91087_().m_91097_().m_118513_(preview);
+        }
+    }
+
+    @Override
+    public void m_7861_() {
+        this.releasePreview(this.boxPreview);
+        this.releasePreview(this.giftPreview);
     }
 
     @Override

@@ -19,6 +19,7 @@ public class GiftReceivedScreen extends Screen {
     private final byte[] pngData;
 
     private DynamicTexture previewTexture;
+    private ResourceLocation previewLocation;
     private float animation = 0.0f;
 
     public GiftReceivedScreen(String sender, String message, byte[] pngData) {
@@ -33,7 +34,7 @@ public class GiftReceivedScreen extends Screen {
         this.m_142416_(Button.m_253074_(Component.m_237113_("Close"), (b) -> this.m_7379_())
                 .m_252987_(this.f_96543_ / 2 - 50, this.f_96544_ - 40, 100, 20).m_253136_());
 
-        if (this.pngData != null && this.pngData.length > 0) {
+        if (this.previewTexture == null && this.pngData != null && this.pngData.length > 0) {
             try {
                 NativeImage img = NativeImage.m_271751_(this.pngData);
                 this.previewTexture = new DynamicTexture(img);
@@ -65,13 +66,26 @@ public class GiftReceivedScreen extends Screen {
 
         if (this.previewTexture != null) {
             String key = "morepaintings_received_preview_" + Integer.toHexString(this.previewTexture.hashCode());
-            ResourceLocation loc = Minecraft.m_91087_().m_91097_().m_118490_(key, this.previewTexture);
+            if (this.previewLocation == null) {
+                this.previewLocation = Minecraft.m_91087_().m_91097_().m_118490_(key, this.previewTexture);
+            }
+            ResourceLocation loc = this.previewLocation;
             int pw = 160;
             int ph = 120;
             guiGraphics.m_280163_(loc, left + panelW - pw - 16, top + 12, 0.0F, 0.0F, pw, ph, pw, ph);
         }
 
         super.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
+    }
+
+    @Override
+    public void m_7861_() {
+        if (this.previewLocation != null) {
+            Minecraft.m_91087_().m_91097_().m_118513_(this.previewLocation);
+        }
+        if (this.previewTexture != null) {
+            this.previewTexture.close();
+        }
     }
 
     @Override

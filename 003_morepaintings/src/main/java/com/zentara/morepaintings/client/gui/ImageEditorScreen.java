@@ -35,6 +35,7 @@ public class ImageEditorScreen extends Screen {
 
     private BufferedImage canvasImage;
     private DynamicTexture previewTexture;
+    private ResourceLocation previewLocation;
     private int canvasLeft, canvasTop, canvasDisplayW, canvasDisplayH;
     private int brushColor = 0xFF000000;
     private int brushSize = 4;
@@ -50,9 +51,9 @@ public class ImageEditorScreen extends Screen {
 
     @Override
     protected void m_7856_() {
-        // attempt to decode initialPng into BufferedImage
+        // attempt to decode initialPng into BufferedImage, unless a resize reruns init over the canvas
         try {
-            if (this.initialPng.length > 0) this.canvasImage = ImageIO.read(new ByteArrayInputStream(this.initialPng));
+            if (this.canvasImage == null && this.initialPng.length > 0) this.canvasImage = ImageIO.read(new ByteArrayInputStream(this.initialPng));
         } catch (IOException ignored) { this.canvasImage = null; }
 
         if (this.canvasImage == null) {
@@ -85,6 +86,7 @@ public class ImageEditorScreen extends Screen {
     }
 
     private void updatePreviewTexture() {
+        this.releasePreviewTexture();
         try {
             // encode the canvas to PNG and load it as a DynamicTexture
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -95,6 +97,12 @@ public class ImageEditorScreen extends Screen {
             NativeImage nativeImage = NativeImage.m_271751_(png);
             this.previewTexture = new DynamicTexture(nativeImage);
         } catch (IOException ignored) { this.previewTexture = null; }
+    }
+
+    private void releasePreviewTexture() {
+        if (this.previewLocation != null) Minecraft.m_91087_().m_91097_().m_118513_(this.previewLocation);
+        if (this.previewTexture != null) this.previewTexture.close();
+        this.previewLocation = null;
     }
 
     private void saveAndUpload() {
@@ -143,6 +151,7 @@ public class ImageEditorScreen extends Screen {
 
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
+        this.drawing = false; // each press begins a new stroke
         if (button == 0) {
             // begin painting at this pixel
             int mx = (int) mouseX, my = (int) mouseY;
@@ -160,10 +169,13 @@ public class ImageEditorScreen extends Screen {
     }
 
     private void paintAt(int cx, int cy) {
-        // push undo snapshot before modifying
-        pushUndo();
-        // a new stroke invalidates the redo history
-        this.redoStack.clear();
+        // push undo snapshot before modifying, once per stroke
+        if (!this.drawing) {
+            pushUndo();
+            // a new stroke invalidates the redo history
+            this.redoStack.clear();
+        }
+        this.drawing = true;
 
         Graphics2D g = this.canvasImage.createGraphics();
         // Use awt colors and Graphics2D to draw with alpha properly
@@ -214,7 +226,8 @@ public class ImageEditorScreen extends Screen {
 
         if (this.previewTexture != null) {
             String name = "morepaintings_editor_preview_" + Integer.toHexString(this.canvasImage.hashCode());
-            ResourceLocation loc = Minecraft.m_91087_().m_91097_().m_118490_(name, this.previewTexture);
+            if (this.previewLocation == null) this.previewLocation = Minecraft.m_91087_().m_91097_().m_118490_(name, this.previewTexture);
+            ResourceLocation loc = this.previewLocation;
             guiGraphics.m_280163_(loc, this.canvasLeft, this.canvasTop, 0.0F, 0.0F, this.canvasDisplayW, this.canvasDisplayH, this.canvasDisplayW, this.canvasDisplayH);
         } else {
             guiGraphics.m_280509_(this.canvasLeft, this.canvasTop, this.canvasLeft + this.canvasDisplayW, this.canvasTop + this.canvasDisplayH, 0xFF000000);
@@ -226,6 +239,9 @@ public class ImageEditorScreen extends Screen {
 
         super.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
     }
+
+    @Override
+    public void m_7861_() { releasePreviewTexture(); }
 
     @Override
     public boolean m_7043_() { return false; }

@@ -52,6 +52,9 @@ public abstract class Screen {
     public void m_86600_() {
     }
 
+    public void m_7861_() {
+    }
+
     public boolean m_7043_() {
         return true;
     }

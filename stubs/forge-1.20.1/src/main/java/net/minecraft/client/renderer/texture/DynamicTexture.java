@@ -3,5 +3,9 @@ package net.minecraft.client.renderer.texture;
 
 import com.mojang.blaze3d.platform.NativeImage;
 
-public record DynamicTexture(NativeImage getPixels) {
+public record DynamicTexture(NativeImage getPixels) implements AutoCloseable {
+    @Override
+    public void close() {
+        getPixels.close();
+    }
 }

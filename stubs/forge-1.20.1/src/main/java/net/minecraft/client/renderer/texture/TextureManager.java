@@ -16,4 +16,9 @@ public class TextureManager {
         textures.put(location, texture);
         return location;
     }
+
+    /** Releases the texture: it is no longer kept under that location. */
+    public void m_118513_(ResourceLocation location) {
+        textures.remove(location);
+    }
 }
