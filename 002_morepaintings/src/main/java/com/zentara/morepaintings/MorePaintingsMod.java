@@ -11,7 +11,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.api.distmarker.Dist;
@@ -51,8 +50,8 @@ public class MorePaintingsMod {
     public static final RegistryObject<CreativeModeTab> MORE_PAINTINGS_TAB = CREATIVE_TABS.register("more_paintings", () ->
             CreativeModeTab.builder()
                     .m_257941_(Component.m_237115_("itemGroup." + MODID + ".tab"))
-                    .m_257737_(() -> new ItemStack((ItemLike) CUSTOM_PAINTING_ITEM.get()))
-                    .m_257501_((parameters, output) -> output.m_246326_((ItemLike) CUSTOM_PAINTING_ITEM.get()))
+                    .m_257737_(() -> new ItemStack(CUSTOM_PAINTING_ITEM.get()))
+                    .m_257501_((parameters, output) -> output.m_246326_(CUSTOM_PAINTING_ITEM.get()))
                     .m_257652_());
 
     public MorePaintingsMod() {

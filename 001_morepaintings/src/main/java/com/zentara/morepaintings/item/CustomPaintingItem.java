@@ -35,7 +35,7 @@ public class CustomPaintingItem extends class_1792 {
       ClientHooks.openUploadScreen(hand);
     }
 
-    return level.method_8608() ? (class_1269)(Object)class_1269.field_5812 : (class_1269)(Object)class_1269.field_52422;
+    return level.method_8608() ? class_1269.field_5812 : class_1269.field_52422;
   }
 
   public class_1269 method_7884(class_1838 context) {
@@ -96,7 +96,7 @@ public class CustomPaintingItem extends class_1792 {
       }
     }
 
-    return level.method_8608() ? (class_1269)(Object)class_1269.field_5812 : (class_1269)(Object)class_1269.field_52422;
+    return level.method_8608() ? class_1269.field_5812 : class_1269.field_52422;
   }
 
   public void method_67187(

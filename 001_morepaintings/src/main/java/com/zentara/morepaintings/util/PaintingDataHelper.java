@@ -24,7 +24,7 @@ public final class PaintingDataHelper {
 
     // Returns a copy of the stack's custom data, or an empty tag when it has none.
     public static class_2487 getTag(class_1799 stack) {
-        return ((class_9279) stack.method_58695(class_9334.field_49628, class_9279.field_49302)).method_57461();
+        return stack.method_58695(class_9334.field_49628, class_9279.field_49302).method_57461();
     }
 
     public static void writeToStack(class_1799 stack, String imageName, int width, int height, byte[] pngBytes) {

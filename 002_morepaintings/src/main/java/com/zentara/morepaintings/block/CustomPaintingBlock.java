@@ -10,7 +10,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockGetter;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
@@ -96,7 +95,7 @@ public class CustomPaintingBlock extends BaseEntityBlock {
     @Override
     public void m_6240_(Level level, Player player, BlockPos pos, BlockState state, @Nullable BlockEntity blockEntity, ItemStack tool) {
         if (!level.f_46443_ && blockEntity instanceof CustomPaintingBlockEntity paintingBlockEntity) {
-            ItemStack dropStack = new ItemStack((ItemLike) MorePaintingsMod.CUSTOM_PAINTING_ITEM.get());
+            ItemStack dropStack = new ItemStack(MorePaintingsMod.CUSTOM_PAINTING_ITEM.get());
 
             if (paintingBlockEntity.hasPainting()) {
                 PaintingDataHelper.writeToStack(

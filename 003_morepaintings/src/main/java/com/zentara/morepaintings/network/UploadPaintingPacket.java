@@ -10,7 +10,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -61,7 +60,7 @@ public class UploadPaintingPacket {
             InteractionHand hand = message.mainHand ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND;
             ItemStack heldStack = player.m_21120_(hand);
 
-            if (!heldStack.m_150930_((Item) MorePaintingsMod.CUSTOM_PAINTING_ITEM.get())) {
+            if (!heldStack.m_150930_(MorePaintingsMod.CUSTOM_PAINTING_ITEM.get())) {
                 return;
             }
 

@@ -18,7 +18,6 @@ import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 import org.lwjgl.PointerBuffer;
@@ -142,7 +141,7 @@ public class PaintingUploadScreen extends Screen {
         Minecraft minecraft = Minecraft.m_91087_();
         if (minecraft.f_91074_ != null) {
             ItemStack held = minecraft.f_91074_.m_21120_(hand);
-            if (held.m_150930_((Item) MorePaintingsMod.CUSTOM_PAINTING_ITEM.get())) {
+            if (held.m_150930_(MorePaintingsMod.CUSTOM_PAINTING_ITEM.get())) {
                 PaintingDataHelper.writeToStack(held, imageName, imageWidth, imageHeight, uploadedPng);
                 held.m_41714_(Component.m_237113_(imageName));
             }

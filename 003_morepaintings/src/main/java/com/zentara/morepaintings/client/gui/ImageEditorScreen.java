@@ -25,7 +25,6 @@ import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class ImageEditorScreen extends Screen {
@@ -121,7 +120,7 @@ public class ImageEditorScreen extends Screen {
             Minecraft mc = Minecraft.m_91087_();
             if (mc.f_91074_ != null) {
                 ItemStack stack = mc.f_91074_.m_21120_(this.hand);
-                if (stack.m_150930_((Item) MorePaintingsMod.CUSTOM_PAINTING_ITEM.get())) {
+                if (stack.m_150930_(MorePaintingsMod.CUSTOM_PAINTING_ITEM.get())) {
                     PaintingDataHelper.writeToStack(stack, "edited_painting", this.canvasImage.getWidth(), this.canvasImage.getHeight(), png);
                     stack.m_41714_(Component.m_237113_("edited_painting"));
                 }

@@ -19,7 +19,6 @@ import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 import org.lwjgl.PointerBuffer;
@@ -153,7 +152,7 @@ public class PaintingUploadScreen extends Screen {
         Minecraft minecraft = Minecraft.m_91087_();
         if (minecraft.f_91074_ != null) {
             ItemStack heldStack = minecraft.f_91074_.m_21120_(this.hand);
-            if (heldStack.m_150930_((Item) MorePaintingsMod.CUSTOM_PAINTING_ITEM.get())) {
+            if (heldStack.m_150930_(MorePaintingsMod.CUSTOM_PAINTING_ITEM.get())) {
                 PaintingDataHelper.writeToStack(heldStack, imageName, this.imageWidth, this.imageHeight, this.uploadedPng);
                 heldStack.m_41714_(Component.m_237113_(imageName));
             }
