@@ -15,12 +15,11 @@ public class ServerPaintingSavedData extends SavedData {
     private final Map<String, byte[]> store = new HashMap<>();
 
     public static ServerPaintingSavedData get(ServerLevel level) {
-        ServerPaintingSavedData data = level.m_8895_().m_164861_(
+        return level.m_8895_().m_164861_(
                 ServerPaintingSavedData::load,
                 ServerPaintingSavedData::new,
                 DATA_NAME
         );
-        return data;
     }
 
     public ServerPaintingSavedData() {

@@ -30,15 +30,13 @@ public class CustomPaintingBlockEntityRenderer implements BlockEntityRenderer<Cu
         ResourceLocation texture = ClientPaintingTextureCache.getTexture(blockEntity);
         Direction facing = blockEntity.m_58900_().m_61143_(CustomPaintingBlock.FACING);
 
-        float f;
-        switch (facing) {
-            case NORTH -> f = 180.0F;
-            case EAST -> f = 90.0F;
-            case WEST -> f = -90.0F;
-            case SOUTH -> f = 0.0F;
-            default -> f = 0.0F;
-        }
-        float yRotation = f;
+        float yRotation = switch (facing) {
+            case NORTH -> 180.0F;
+            case EAST -> 90.0F;
+            case WEST -> -90.0F;
+            case SOUTH -> 0.0F;
+            default -> 0.0F;
+        };
 
         poseStack.m_85836_();
         poseStack.m_85837_(0.5D, 0.5D, 0.5D);

@@ -69,10 +69,9 @@ public class GiftReceivedScreen extends Screen {
             if (this.previewLocation == null) {
                 this.previewLocation = Minecraft.m_91087_().m_91097_().m_118490_(key, this.previewTexture);
             }
-            ResourceLocation loc = this.previewLocation;
             int pw = 160;
             int ph = 120;
-            guiGraphics.m_280163_(loc, left + panelW - pw - 16, top + 12, 0.0F, 0.0F, pw, ph, pw, ph);
+            guiGraphics.m_280163_(this.previewLocation, left + panelW - pw - 16, top + 12, 0.0F, 0.0F, pw, ph, pw, ph);
         }
 
         super.m_88315_(guiGraphics, mouseX, mouseY, partialTick);

@@ -178,8 +178,7 @@ public class ImageEditorScreen extends Screen {
 
         Graphics2D g = this.canvasImage.createGraphics();
         // Use awt colors and Graphics2D to draw with alpha properly
-        java.awt.Color awtColor = new java.awt.Color(this.brushColor, true);
-        g.setColor(awtColor);
+        g.setColor(new Color(this.brushColor, true));
         // draw a filled circle at cx,cy with brushSize radius
         g.fillOval(cx - this.brushSize, cy - this.brushSize, this.brushSize * 2, this.brushSize * 2);
         g.dispose();
@@ -204,8 +203,7 @@ public class ImageEditorScreen extends Screen {
         if (undoStack.isEmpty()) return;
         // push current to redo
         redoStack.addLast(copyImage(canvasImage));
-        BufferedImage prev = undoStack.removeLast();
-        this.canvasImage = prev;
+        this.canvasImage = undoStack.removeLast();
         updatePreviewTexture();
     }
 
@@ -213,8 +211,7 @@ public class ImageEditorScreen extends Screen {
         if (redoStack.isEmpty()) return;
         // push current to undo
         undoStack.addLast(copyImage(canvasImage));
-        BufferedImage next = redoStack.removeLast();
-        this.canvasImage = next;
+        this.canvasImage = redoStack.removeLast();
         updatePreviewTexture();
     }
 
@@ -226,8 +223,7 @@ public class ImageEditorScreen extends Screen {
         if (this.previewTexture != null) {
             String name = "morepaintings_editor_preview_" + Integer.toHexString(this.canvasImage.hashCode());
             if (this.previewLocation == null) this.previewLocation = Minecraft.m_91087_().m_91097_().m_118490_(name, this.previewTexture);
-            ResourceLocation loc = this.previewLocation;
-            guiGraphics.m_280163_(loc, this.canvasLeft, this.canvasTop, 0.0F, 0.0F, this.canvasDisplayW, this.canvasDisplayH, this.canvasDisplayW, this.canvasDisplayH);
+            guiGraphics.m_280163_(this.previewLocation, this.canvasLeft, this.canvasTop, 0.0F, 0.0F, this.canvasDisplayW, this.canvasDisplayH, this.canvasDisplayW, this.canvasDisplayH);
         } else {
             guiGraphics.m_280509_(this.canvasLeft, this.canvasTop, this.canvasLeft + this.canvasDisplayW, this.canvasTop + this.canvasDisplayH, 0xFF000000);
         }

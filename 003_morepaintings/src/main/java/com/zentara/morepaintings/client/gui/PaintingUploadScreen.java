@@ -60,7 +60,7 @@ public class PaintingUploadScreen extends Screen {
 
         this.m_142416_(Button.m_253074_(Component.m_237115_("screen.morepaintings.open_in_editor"), button -> {
             if (this.uploadedPng.length > 0) {
-                net.minecraft.client.Minecraft.m_91087_().m_91152_(new ImageEditorScreen(this.hand, this.uploadedPng));
+                Minecraft.m_91087_().m_91152_(new ImageEditorScreen(this.hand, this.uploadedPng));
             } else {
                 this.statusText = "Load a PNG first to edit.";
             }
