@@ -54,7 +54,7 @@ public final class UploadPaintingPacket implements class_8710 {
     String imageName = buffer.method_10800(MAX_NAME_LENGTH);
     int width = buffer.method_10816();
     int height = buffer.method_10816();
-    byte[] pngData = buffer.method_10803(1048576);
+    byte[] pngData = buffer.method_10803(MorePaintingsMod.MAX_IMAGE_BYTES);
     return new UploadPaintingPacket(mainHand, imageName, width, height, pngData);
   }
 
@@ -74,7 +74,7 @@ public final class UploadPaintingPacket implements class_8710 {
       return;
     }
 
-    if (pngData.length == 0 || pngData.length > 1048576) {
+    if (pngData.length == 0 || pngData.length > MorePaintingsMod.MAX_IMAGE_BYTES) {
       player.method_43502(class_2561.method_43470("PNG is too large. Keep it under 1 MB."), true);
       return;
     }

@@ -66,7 +66,7 @@ public class UploadPaintingPacket {
                 return;
             }
 
-            if (message.pngData.length == 0 || message.pngData.length > 1024 * 1024) {
+            if (message.pngData.length == 0 || message.pngData.length > MorePaintingsMod.MAX_IMAGE_BYTES) {
                 player.m_5661_(Component.m_237113_("PNG is too large. Keep it under 1 MB."), true);
                 return;
             }

@@ -52,11 +52,11 @@ public class CreateGiftBoxPacket {
         buffer.m_130072_(message.recipientName, MAX_NAME_LENGTH);
         buffer.m_130072_(message.giftMessage, MAX_MESSAGE_LENGTH);
         buffer.writeBoolean(message.physicalGift);
-        buffer.m_130072_(message.boxImageName, 64);
+        buffer.m_130072_(message.boxImageName, MAX_NAME_LENGTH);
         buffer.m_130130_(message.boxImageWidth);
         buffer.m_130130_(message.boxImageHeight);
         buffer.m_130087_(message.boxImageData);
-        buffer.m_130072_(message.giftImageName, 64);
+        buffer.m_130072_(message.giftImageName, MAX_NAME_LENGTH);
         buffer.m_130130_(message.giftImageWidth);
         buffer.m_130130_(message.giftImageHeight);
         buffer.m_130087_(message.giftImageData);
@@ -67,11 +67,11 @@ public class CreateGiftBoxPacket {
         String recipientName = buffer.m_130136_(MAX_NAME_LENGTH);
         String giftMessage = buffer.m_130136_(MAX_MESSAGE_LENGTH);
         boolean physicalGift = buffer.readBoolean();
-        String boxImageName = buffer.m_130136_(64);
+        String boxImageName = buffer.m_130136_(MAX_NAME_LENGTH);
         int boxImageWidth = buffer.m_130242_();
         int boxImageHeight = buffer.m_130242_();
         byte[] boxImageData = buffer.m_130052_();
-        String giftImageName = buffer.m_130136_(64);
+        String giftImageName = buffer.m_130136_(MAX_NAME_LENGTH);
         int giftImageWidth = buffer.m_130242_();
         int giftImageHeight = buffer.m_130242_();
         byte[] giftImageData = buffer.m_130052_();
@@ -99,22 +99,22 @@ public class CreateGiftBoxPacket {
                 return;
             }
 
-            if (message.boxImageData.length == 0 || message.boxImageData.length > (16 * 1024 * 1024)) {
+            if (message.boxImageData.length == 0 || message.boxImageData.length > MorePaintingsMod.MAX_IMAGE_BYTES) {
                 sender.m_5661_(Component.m_237115_("chat.morepaintings.gift_send_box_image_invalid"), true);
                 return;
             }
 
-            if (message.giftImageData.length == 0 || message.giftImageData.length > (16 * 1024 * 1024)) {
+            if (message.giftImageData.length == 0 || message.giftImageData.length > MorePaintingsMod.MAX_IMAGE_BYTES) {
                 sender.m_5661_(Component.m_237115_("chat.morepaintings.gift_send_preview_image_invalid"), true);
                 return;
             }
 
-            if (message.boxImageWidth <= 0 || message.boxImageHeight <= 0 || message.boxImageWidth > 8192 || message.boxImageHeight > 8192) {
+            if (message.boxImageWidth <= 0 || message.boxImageHeight <= 0 || message.boxImageWidth > MorePaintingsMod.MAX_IMAGE_DIMENSION || message.boxImageHeight > MorePaintingsMod.MAX_IMAGE_DIMENSION) {
                 sender.m_5661_(Component.m_237115_("chat.morepaintings.gift_send_box_image_invalid"), true);
                 return;
             }
 
-            if (message.giftImageWidth <= 0 || message.giftImageHeight <= 0 || message.giftImageWidth > 8192 || message.giftImageHeight > 8192) {
+            if (message.giftImageWidth <= 0 || message.giftImageHeight <= 0 || message.giftImageWidth > MorePaintingsMod.MAX_IMAGE_DIMENSION || message.giftImageHeight > MorePaintingsMod.MAX_IMAGE_DIMENSION) {
                 sender.m_5661_(Component.m_237115_("chat.morepaintings.gift_send_preview_image_invalid"), true);
                 return;
             }

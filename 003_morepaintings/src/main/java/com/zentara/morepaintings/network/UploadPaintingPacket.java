@@ -69,7 +69,7 @@ public class UploadPaintingPacket {
                 return;
             }
 
-            if (message.pngData.length == 0 || message.pngData.length > 16777216) {
+            if (message.pngData.length == 0 || message.pngData.length > MorePaintingsMod.MAX_IMAGE_BYTES) {
                 player.m_5661_(Component.m_237113_("PNG is too large. Keep it under 1 MB."), true);
                 return;
             }

@@ -63,20 +63,20 @@ public class CustomPaintingBlockEntity extends class_2586 {
     protected void method_11007(class_11372 view) {
         super.method_11007(view);
         if (hasPainting()) {
-            view.method_71469("ImageName", imageName);
-            view.method_71465("ImageWidth", imageWidth);
-            view.method_71465("ImageHeight", imageHeight);
-            view.method_71469("ImageBytes", PaintingDataHelper.encodeBytes(pngData));
+            view.method_71469(PaintingDataHelper.TAG_IMAGE_NAME, imageName);
+            view.method_71465(PaintingDataHelper.TAG_IMAGE_WIDTH, imageWidth);
+            view.method_71465(PaintingDataHelper.TAG_IMAGE_HEIGHT, imageHeight);
+            view.method_71469(PaintingDataHelper.TAG_IMAGE_BYTES, PaintingDataHelper.encodeBytes(pngData));
         }
     }
 
     @Override
     protected void method_11014(class_11368 view) {
         super.method_11014(view);
-        imageName = PaintingDataHelper.sanitizeImageName(view.method_71428("ImageName", "custom_painting"));
-        imageWidth = view.method_71424("ImageWidth", 0);
-        imageHeight = view.method_71424("ImageHeight", 0);
-        pngData = PaintingDataHelper.decodeBytes(view.method_71428("ImageBytes", ""));
+        imageName = PaintingDataHelper.sanitizeImageName(view.method_71428(PaintingDataHelper.TAG_IMAGE_NAME, "custom_painting"));
+        imageWidth = view.method_71424(PaintingDataHelper.TAG_IMAGE_WIDTH, 0);
+        imageHeight = view.method_71424(PaintingDataHelper.TAG_IMAGE_HEIGHT, 0);
+        pngData = PaintingDataHelper.decodeBytes(view.method_71428(PaintingDataHelper.TAG_IMAGE_BYTES, ""));
     }
 
     @Override

@@ -67,7 +67,7 @@ public class CustomPaintingBlockEntity extends BlockEntity {
     @Override
     public void m_142466_(CompoundTag tag) {
         super.m_142466_(tag);
-        if (tag.m_128441_("ImageBytes")) {
+        if (tag.m_128441_(PaintingDataHelper.TAG_IMAGE_BYTES)) {
             this.pngData = PaintingDataHelper.getImageBytes(tag);
             this.imageWidth = PaintingDataHelper.getImageWidth(tag);
             this.imageHeight = PaintingDataHelper.getImageHeight(tag);

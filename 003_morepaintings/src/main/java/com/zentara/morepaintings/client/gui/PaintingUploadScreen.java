@@ -99,7 +99,7 @@ public class PaintingUploadScreen extends Screen {
                 this.statusText = "The selected file is empty.";
                 return;
             }
-            if (bytes.length > 16 * 1024 * 1024) {
+            if (bytes.length > MorePaintingsMod.MAX_IMAGE_BYTES) {
                 this.statusText = "PNG too large. Max size is 16 MB.";
                 return;
             }
@@ -107,7 +107,7 @@ public class PaintingUploadScreen extends Screen {
                 this.imageWidth = image.m_84982_();
                 this.imageHeight = image.m_85084_();
             }
-            if (this.imageWidth <= 0 || this.imageHeight <= 0 || this.imageWidth > 8192 || this.imageHeight > 8192) {
+            if (this.imageWidth <= 0 || this.imageHeight <= 0 || this.imageWidth > MorePaintingsMod.MAX_IMAGE_DIMENSION || this.imageHeight > MorePaintingsMod.MAX_IMAGE_DIMENSION) {
                 this.statusText = "PNG dimensions exceed maximum 8192x8192.";
                 this.uploadedPng = new byte[0];
                 this.applyButton.f_93623_ = false;
