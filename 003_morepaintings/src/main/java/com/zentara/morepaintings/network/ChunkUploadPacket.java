@@ -18,8 +18,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.network.NetworkEvent;
 
 public class ChunkUploadPacket {
-    private static final int MAX_UPLOAD_BYTES = 1024 * 1024 * 16;
-    private static final int MAX_IMAGE_SIZE = 8192;
+    private static final int MAX_UPLOAD_BYTES = MorePaintingsMod.MAX_IMAGE_BYTES;
+    private static final int MAX_IMAGE_SIZE = MorePaintingsMod.MAX_IMAGE_DIMENSION;
     private static final Map<UUID, String> ACTIVE_KEYS = new HashMap<>();
     private static final Map<UUID, Integer> ACTIVE_BYTES = new HashMap<>();
 
